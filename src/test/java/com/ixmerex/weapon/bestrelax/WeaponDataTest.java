@@ -26,11 +26,10 @@ public class WeaponDataTest {
 			for (int id : new int[] {w.mImgResId, w.mIconResId, w.mFireResId, w.mBulletResId, w.mEybulletResId}) {
 				assertEquals(w.mName, "drawable", res.getResourceTypeName(id));
 			}
-			int[] sounds = java.util.Arrays.copyOf(w.mFSound, w.mFSound.length + 3);
-			sounds[w.mFSound.length] = w.mRSound;
-			sounds[w.mFSound.length + 1] = w.mESound;
-			sounds[w.mFSound.length + 2] = w.mSSound;
-			for (int id : sounds) {
+			for (int id : w.mFSound) {
+				assertEquals(w.mName, "raw", res.getResourceTypeName(id));
+			}
+			for (int id : new int[] {w.mRSound, w.mESound, w.mSSound}) {
 				assertEquals(w.mName, "raw", res.getResourceTypeName(id));
 			}
 		}
